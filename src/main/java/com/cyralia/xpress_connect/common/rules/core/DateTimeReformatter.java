@@ -8,7 +8,15 @@ public class DateTimeReformatter extends BaseRuleFunction {
 
 
     public static final class RuleDefinition {
-        public static final String format = "";
+        public static final String format = "{\"function_signature\": {"
+                + "\"function_name\": \"format\","
+                + "\"function_description\": \"Re-renders a date/time value from source_format into target_format.\","
+                + "\"return_type\": \"string\","
+                + "\"function_configuration_params\": ["
+                + "{\"param_name\": \"source_format\", \"description\": \"SimpleDateFormat pattern of the value\","
+                + " \"param_type\": \"string\", \"required_indicator\": true},"
+                + "{\"param_name\": \"target_format\", \"description\": \"SimpleDateFormat pattern of the result\","
+                + " \"param_type\": \"string\", \"required_indicator\": true}]}}";
     }
 
     /**

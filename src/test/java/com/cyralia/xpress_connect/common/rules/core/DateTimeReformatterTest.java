@@ -2,6 +2,8 @@ package com.cyralia.xpress_connect.common.rules.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,5 +19,15 @@ class DateTimeReformatterTest {
     void givesNullForAValueThatDoesNotParseOrANullArgument() {
         assertNull(DateTimeReformatter.format("yyyy-MM-dd", "dd.MM.yyyy", "not a date"));
         assertNull(DateTimeReformatter.format("yyyy-MM-dd", null, "2026-12-17"));
+    }
+
+    @Test
+    void ruleDefinitionRequiresBothFormats() throws Exception {
+        assertTrue(BaseRuleFunction.validateConfigurationParameters(DateTimeReformatter.RuleDefinition.format,
+                new Object[] {"yyyy-MM-dd", "dd.MM.yyyy"}));
+        RuleFunctionExecutionError error = assertThrows(RuleFunctionExecutionError.class,
+                () -> BaseRuleFunction.validateConfigurationParameters(DateTimeReformatter.RuleDefinition.format,
+                        new Object[] {"yyyy-MM-dd", null}));
+        assertEquals("Parameters target_format violated the rule function execution requirements.", error.getMessage());
     }
 }
