@@ -129,15 +129,15 @@ public class BaseRuleFunction {
 
 			JsonNode functionParameter = functionParameters.next();
 
-			// textValue is null for non-text nodes, so a numeric or boolean default_value counts
-			// as absent. booleanValue is false when required_indicator is missing or not boolean,
+			// asText(null) is null only for a missing or JSON null default_value, so any other value
+			// counts as a default. booleanValue is false when required_indicator is missing or not boolean,
 			// so that parameter is treated as optional.
 			String parameterName = functionParameter.path(RuleDefinition.Key.FUNCTION_PARAMETER_NAME).textValue();
 			Boolean parameterRequiredIndicator = functionParameter
 					.path(RuleDefinition.Key.FUNCTION_PARAMETER_REQUIRED_INDICATOR).booleanValue();
 
 			String parameterDefaultValue = functionParameter.path(RuleDefinition.Key.FUNCTION_PARAMETER_DEFAULT_VALUE)
-					.textValue();
+					.asText(null);
 
 			// The guard means description, type and valid values are read only when FINE logging
 			// is enabled.

@@ -22,7 +22,9 @@ class BaseRuleFunctionTest {
 			+ "{\"param_name\":\"a\",\"required_indicator\":true},"
 			+ "{\"param_name\":\"b\",\"required_indicator\":false},"
 			+ "{\"param_name\":\"c\",\"required_indicator\":true},"
-			+ "{\"param_name\":\"d\",\"required_indicator\":true,\"default_value\":\"x\"}]}}";
+			+ "{\"param_name\":\"d\",\"required_indicator\":true,\"default_value\":\"x\"},"
+			+ "{\"param_name\":\"e\",\"required_indicator\":true,\"default_value\":3},"
+			+ "{\"param_name\":\"f\",\"required_indicator\":true,\"default_value\":null}]}}";
 
 	@Test
 	void returnsEachDefaultConvertedByItsType() throws Exception {
@@ -50,13 +52,13 @@ class BaseRuleFunctionTest {
 
 	@Test
 	void acceptsRequiredParametersWithAValueOrADefault() throws Exception {
-		assertTrue(BaseRuleFunction.validateConfigurationParameters(REQUIRED, new Object[] { "1", null, "3", null }));
+		assertTrue(BaseRuleFunction.validateConfigurationParameters(REQUIRED, new Object[] { "1", null, "3", null, null, "6" }));
 	}
 
 	@Test
 	void namesEveryRequiredParameterWithoutAValueInOrder() {
 		RuleFunctionExecutionError error = assertThrows(RuleFunctionExecutionError.class,
-				() -> BaseRuleFunction.validateConfigurationParameters(REQUIRED, new Object[] { null, "2", null, null }));
-		assertEquals("Parameters a, c violated the rule function execution requirements.", error.getMessage());
+				() -> BaseRuleFunction.validateConfigurationParameters(REQUIRED, new Object[] { null, "2", null, null, null, null }));
+		assertEquals("Parameters a, c, f violated the rule function execution requirements.", error.getMessage());
 	}
 }
