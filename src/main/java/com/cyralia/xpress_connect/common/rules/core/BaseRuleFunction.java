@@ -46,7 +46,7 @@ public class BaseRuleFunction {
 	
 	/**
 	 * Returns the default_value of the named configuration parameter, converted by its param_type.
-	 * Returns null for null arguments, no matching entry, or a JSON null type or default.
+	 * Returns null for null arguments, no matching entry, a JSON null type, or a missing or JSON null default.
 	 * Unparseable JSON raises RuleFunctionExecutionError.
 	 */
 	public static Object returnDefaultValueFor(String ruleDefinition, String parameterName)
@@ -84,7 +84,7 @@ public class BaseRuleFunction {
 	 * "12" becomes 12, while non-numeric text becomes 0.
 	 */
 	private static Object typecastValue(JsonNode parameterTypeNode, JsonNode parameterDefaultValueNode) {
-		if (parameterTypeNode == null || parameterTypeNode.isNull() || parameterDefaultValueNode == null || parameterDefaultValueNode.isNull() ) {
+		if (parameterTypeNode == null || parameterTypeNode.isNull() || parameterDefaultValueNode == null || parameterDefaultValueNode.isNull() || parameterDefaultValueNode.isMissingNode() ) {
 			return null;
 		}
 		String parameterTypeName = parameterTypeNode.asText();

@@ -16,7 +16,8 @@ class BaseRuleFunctionTest {
 			+ "{\"param_name\":\"b\",\"param_type\":\"boolean\",\"default_value\":true},"
 			+ "{\"param_name\":\"u\",\"param_type\":\"date\",\"default_value\":7},"
 			+ "{\"param_name\":\"s\",\"param_type\":\"string\",\"default_value\":\"later\"},"
-			+ "{\"param_name\":\"z\",\"param_type\":\"string\",\"default_value\":null}]}}";
+			+ "{\"param_name\":\"z\",\"param_type\":\"string\",\"default_value\":null},"
+			+ "{\"param_name\":\"m\",\"param_type\":\"integer\"}]}}";
 
 	private static final String REQUIRED = "{\"function_signature\":{\"function_configuration_params\":["
 			+ "{\"param_name\":\"a\",\"required_indicator\":true},"
@@ -41,6 +42,7 @@ class BaseRuleFunctionTest {
 		assertNull(BaseRuleFunction.returnDefaultValueFor(DEFAULTS, null));
 		assertNull(BaseRuleFunction.returnDefaultValueFor(DEFAULTS, "missing"));
 		assertNull(BaseRuleFunction.returnDefaultValueFor(DEFAULTS, "z"));
+		assertNull(BaseRuleFunction.returnDefaultValueFor(DEFAULTS, "m"));
 	}
 
 	@Test
