@@ -133,7 +133,7 @@ public class BaseRuleFunction {
 			// counts as a default. booleanValue is false when required_indicator is missing or not boolean,
 			// so that parameter is treated as optional.
 			String parameterName = functionParameter.path(RuleDefinition.Key.FUNCTION_PARAMETER_NAME).textValue();
-			Boolean parameterRequiredIndicator = functionParameter
+			boolean parameterRequiredIndicator = functionParameter
 					.path(RuleDefinition.Key.FUNCTION_PARAMETER_REQUIRED_INDICATOR).booleanValue();
 
 			String parameterDefaultValue = functionParameter.path(RuleDefinition.Key.FUNCTION_PARAMETER_DEFAULT_VALUE)
@@ -154,7 +154,7 @@ public class BaseRuleFunction {
 						+ parameterDefaultValue + "; Valid Values : " + parameterValidValues.asText());
 			}
 
-			if (parameterRequiredIndicator == true && parameterDefaultValue == null
+			if (parameterRequiredIndicator && parameterDefaultValue == null
 					&& configurationParameterValues[index] == null) {
 				// The separator yields, for example, "Parameters a, b violated the rule function
 				// execution requirements."
